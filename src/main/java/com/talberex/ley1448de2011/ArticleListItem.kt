@@ -1,0 +1,35 @@
+package com.talberex.ley1448de2011
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+
+// Granular lambda holder for list items
+internal class ArticleListItem(
+    private val filteredArticles: List<String>,
+    private val isDarkTheme: MutableState<Boolean>,
+    private val viewModel: TTSViewModel,
+    private val ttsStateDelegate: State<TTSState>
+) {
+    @Composable
+    operator fun invoke(items: LazyItemScope, index: Int) {
+        val modifier = Modifier.fillMaxWidth()
+        // Each list card reads the delegated state here, so it recomposes whenever the TTS state
+        // changes.
+        val ttsState by ttsStateDelegate
+        // The item count given to the list must match filteredArticles, or this throws.
+        val text = filteredArticles[index]
+
+        ArticleCard(
+            text,
+            isDarkTheme,
+            viewModel,
+            ttsState,
+            modifier
+        )
+    }
+}
