@@ -110,6 +110,11 @@ class MainActivity : ComponentActivity() {
      * false, as does an empty title.
      */
     fun shouldShowAd(title: String): Boolean {
+        // Check whether the title is one of the listed titles
+        return keywords.contains(title)
+    }
+
+    companion object {
         // Titles that should trigger the display of the ad
         val keywords = listOf(
             "PREAMBULO",
@@ -130,8 +135,5 @@ class MainActivity : ComponentActivity() {
             "LIVRO II - TÍTULO VIII - Crimes Informáticos (ARTIGO 437 - ARTIGO 444)",
             "LIVRO II - TÍTULO IX - Crimes Contra o Consumidor e o Mercado (ARTIGO 445 - ARTIGO 473)"
         )
-
-        // Check whether the title is one of the listed titles
-        return keywords.contains(title)
     }
 }

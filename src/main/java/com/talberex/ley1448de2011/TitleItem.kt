@@ -19,6 +19,15 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+// The margin, background and border of a card, shared with ArticleCard.
+internal fun Modifier.card(isDarkTheme: MutableState<Boolean>) = this
+    .padding(8.dp)
+    .background(
+        if (isDarkTheme.value) Color(0xFF2D2D2D) else Color.White,
+        RoundedCornerShape(10.dp)
+    )
+    .border(1.dp, Color.Gray, RoundedCornerShape(10.dp))
+
 // Granular lambda holder for Title items
 internal class TitleItem(
     private val isDarkTheme: MutableState<Boolean>,
@@ -33,16 +42,11 @@ internal class TitleItem(
     operator fun invoke(items: LazyItemScope, index: Int) {
         val modifier = Modifier.fillMaxWidth()
         
-        // The first padding is a margin outside the background and border; the second, after
-        // clickable, pads the text inside the tappable card.
+        // card's padding is a margin outside the background and border; the one after
+        // clickable pads the text inside the tappable card.
         Box(
             modifier = modifier
-                .padding(8.dp)
-                .background(
-                    if (isDarkTheme.value) Color(0xFF2D2D2D) else Color.White,
-                    RoundedCornerShape(10.dp)
-                )
-                .border(1.dp, Color.Gray, RoundedCornerShape(10.dp))
+                .card(isDarkTheme)
                 .clickable(
                     onClick = remember(onTitleClick, filteredTitles, index) { { onTitleClick(filteredTitles[index]) } }
                 )
