@@ -98,6 +98,7 @@ class MainActivity : ComponentActivity() {
     fun showInterstitial() {
         if (mInterstitialAd != null) {
             mInterstitialAd?.show(this)
+            mInterstitialAd = null
         } else {
             loadInterstitial()
         }
