@@ -19,7 +19,7 @@ internal class ArticleGridItem(
      * Reading the delegated state inside composition subscribes each card to TTS state changes.
      */
     @Composable
-    operator fun invoke(items: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         val modifier = Modifier.fillMaxWidth()
         val ttsState by ttsStateDelegate
         // The index must lie within filteredArticles, or this throws.

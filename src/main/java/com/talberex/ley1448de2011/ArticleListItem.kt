@@ -16,7 +16,7 @@ internal class ArticleListItem(
     private val ttsStateDelegate: State<TTSState>
 ) {
     @Composable
-    operator fun invoke(items: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val modifier = Modifier.fillMaxWidth()
         // Each list card reads the delegated state here, so it recomposes whenever the TTS state
         // changes.

@@ -39,7 +39,7 @@ internal class TitleItem(
      * stale title.
      */
     @Composable
-    operator fun invoke(items: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         val modifier = Modifier.fillMaxWidth()
         
         // card's padding is a margin outside the background and border; the one after
