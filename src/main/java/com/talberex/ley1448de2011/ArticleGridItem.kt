@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 
-// Granular lambda holder for grid items
+// Draws the article at an index of the lazy grid as an ArticleCard
 internal class ArticleGridItem(
     private val filteredArticles: List<String>,
     private val isDarkTheme: MutableState<Boolean>,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 
-// Granular lambda holder for list items
+// Draws the article at an index of the lazy list as an ArticleCard
 internal class ArticleListItem(
     private val filteredArticles: List<String>,
     private val isDarkTheme: MutableState<Boolean>,

@@ -28,7 +28,7 @@ internal fun Modifier.card(isDarkTheme: MutableState<Boolean>) = this
     )
     .border(1.dp, Color.Gray, RoundedCornerShape(10.dp))
 
-// Granular lambda holder for Title items
+// Draws the title at an index of the lazy list as a tappable card
 internal class TitleItem(
     private val isDarkTheme: MutableState<Boolean>,
     private val onTitleClick: (String) -> Unit,
