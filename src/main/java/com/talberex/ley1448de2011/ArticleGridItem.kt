@@ -20,7 +20,6 @@ internal class ArticleGridItem(
      */
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
-        val modifier = Modifier.fillMaxWidth()
         val ttsState by ttsStateDelegate
         // The index must lie within filteredArticles, or this throws.
         val text = filteredArticles[index]
@@ -30,7 +29,7 @@ internal class ArticleGridItem(
             isDarkTheme,
             viewModel,
             ttsState,
-            modifier
+            Modifier.fillMaxWidth()
         )
     }
 }

@@ -17,7 +17,6 @@ internal class ArticleListItem(
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        val modifier = Modifier.fillMaxWidth()
         // Each list card reads the delegated state here, so it recomposes whenever the TTS state
         // changes.
         val ttsState by ttsStateDelegate
@@ -29,7 +28,7 @@ internal class ArticleListItem(
             isDarkTheme,
             viewModel,
             ttsState,
-            modifier
+            Modifier.fillMaxWidth()
         )
     }
 }

@@ -40,12 +40,11 @@ internal class TitleItem(
      */
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
-        val modifier = Modifier.fillMaxWidth()
-        
         // card's padding is a margin outside the background and border; the one after
         // clickable pads the text inside the tappable card.
         Box(
-            modifier = modifier
+            modifier = Modifier
+                .fillMaxWidth()
                 .card(isDarkTheme)
                 .clickable(
                     onClick = remember(onTitleClick, filteredTitles, index) { { onTitleClick(filteredTitles[index]) } }
